@@ -50,11 +50,13 @@ public class SortedList extends List implements Constants {
 
     nsort(1, 0, size);
 
-    // Within each run of equal values in one address part, sort by the next part
+    // Within each run of addresses equal in all the parts so far, sort by the next part
     for (int subsize = 1; subsize < 4; subsize++) {
       int subindex = 0;
       for (i = 0; i < size - 1; i++) {
-	if (num(addrs[i+1], subsize) != num(addrs[i], subsize)) {
+	int part = 1;
+	while (part < subsize && num(addrs[i+1], part) == num(addrs[i], part)) part++;
+	if (num(addrs[i+1], part) != num(addrs[i], part)) {
 	  nsort(subsize + 1, subindex, i + 1);
 	  subindex = i + 1;
 	}
