@@ -14,6 +14,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -37,8 +38,10 @@ import org.junit.Before;
 abstract class Fixture implements Constants {
 
     static final String[] files = { hfile, bfile, efile, dfile, cfgFile, cfgProg, hlpfile };
+    static final String[] dirs = { "/var/dhcp", "/opt/SUNWjdse/bin", "/opt/SUNWjdse/lib", "/opt/SUNWjdse" };
 
     Map<String, byte[]> saved = new HashMap<>();
+    List<File> made = new ArrayList<>();
     MainFrame frame;
 
     @Before
@@ -49,6 +52,9 @@ abstract class Fixture implements Constants {
             if (!f.equals(hfile))
                 Files.deleteIfExists(p);
         }
+        for (String d : dirs)
+            if (!new File(d).exists())
+                made.add(new File(d));
     }
 
     @After
@@ -65,6 +71,8 @@ abstract class Fixture implements Constants {
                     p.toFile().setExecutable(true, false);
             }
         }
+        for (File d : made)
+            d.delete();
     }
 
     /** Appends lines to a system file, creating it where missing. */
