@@ -102,10 +102,8 @@ abstract class Fixture implements Constants {
         return frame = Main.frm;
     }
 
-    static Thread later(Runnable r) {
-        Thread t = new Thread(r);
-        t.start();
-        return t;
+    static void later(Runnable r) {
+        new Thread(r).start();
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -130,22 +128,22 @@ abstract class Fixture implements Constants {
     }
 
     void choose(String label) {
-        MenuItem m = item(frame.getMenuBar(), label);
+        MenuItem m = null;
+        MenuBar bar = frame.getMenuBar();
+        for (int i = 0; m == null && i < bar.getMenuCount(); i++)
+            m = item(bar.getMenu(i), label);
         assertNotNull(label, m);
         m.dispatchEvent(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, label));
     }
 
-    static MenuItem item(Object menu, String label) {
-        int n = menu instanceof MenuBar ? ((MenuBar)menu).getMenuCount() : ((Menu)menu).getItemCount();
-        for (int i = 0; i < n; i++) {
-            MenuItem m = menu instanceof MenuBar ? ((MenuBar)menu).getMenu(i) : ((Menu)menu).getItem(i);
-            if (m.getLabel().equals(label))
-                return m;
-            MenuItem found = m instanceof Menu ? item(m, label) : null;
-            if (found != null)
-                return found;
-        }
-        return null;
+    /** The item of that label: this one, or one found in it where it is a menu. */
+    static MenuItem item(MenuItem m, String label) {
+        if (m.getLabel().equals(label))
+            return m;
+        MenuItem found = null;
+        for (int i = 0; found == null && m instanceof Menu && i < ((Menu)m).getItemCount(); i++)
+            found = item(((Menu)m).getItem(i), label);
+        return found;
     }
 
     /** Chooses a menu item that opens a modal dialog, and returns the dialog. */
@@ -175,8 +173,8 @@ abstract class Fixture implements Constants {
     }
 
     /** Presses a button whose action may open a modal dialog. */
-    static Thread pressLater(Container c, String label) {
-        return later(() -> press(c, label));
+    static void pressLater(Container c, String label) {
+        later(() -> press(c, label));
     }
 
     /** Reads and dismisses the error dialog that is shown. */
