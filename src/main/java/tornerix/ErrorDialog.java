@@ -96,7 +96,7 @@ public class ErrorDialog extends Dialog implements Constants {
     }
 
     public boolean handleEvent(Event evt) {
-        if (evt.id == Event.WINDOW_ICONIFY) {
+        if (evt.id == Event.WINDOW_DESTROY) {
             hide();
             return true;
         }

@@ -125,6 +125,7 @@ public class HlpDialog extends Dialog implements Constants {
 		first = false;
 		topic = topic.concat(line).concat("\n");
 	    }
+	    in.close();
 	    helptxt.insertElementAt(topic, i);
 	    topic = (String)helptxt.elementAt(select);
 	    txt.setText(topic);
@@ -136,6 +137,8 @@ public class HlpDialog extends Dialog implements Constants {
      * Updates Help TextArea.
      */
     public void updateText(){
+	if (topics.getSelectedIndex() >= helptxt.size())
+	    return;
 	String topic = (String)helptxt.elementAt(topics.getSelectedIndex());
 	txt.setText(topic);
     }

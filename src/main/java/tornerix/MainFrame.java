@@ -262,6 +262,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		        }
 		    }
 		}
+		IN.close();
 	    }
 	}
 
@@ -309,6 +310,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		        db.put(tmp1, data);
 		    }
 		}
+		IN.close();
 	    }
 	}
 
@@ -351,6 +353,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		        db.put(tmp2, data);
 		    }
 		}
+		IN.close();
 	    }
 	}
 
@@ -392,6 +395,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		        db.put(tmp2, data);
 		    }
 		}
+		IN.close();
 	    }
 	}
 
@@ -850,8 +854,14 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	try {
 
+	    File cf = new File("/tmp/.jdcfg");
+	    cf.delete();
+
+	    if (!cf.createNewFile())
+		throw new IOException();
+
 	    OUT = new PrintStream(
-		new FileOutputStream("/tmp/.jdcfg"));
+		new FileOutputStream(cf));
 
 	    for (Enumeration e=db.elements(); e.hasMoreElements(); ) {
 		Vector vals = (Vector)e.nextElement();
@@ -926,6 +936,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	setStatus(false, 2);
 
 	status.setText("Configuration in progress...");
+	disable();
 
 	worker = new Thread(this);
 	worker.start();
@@ -939,6 +950,8 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    status.setText("Configuration succeeded");
 	} else
 	    status.setText("! Configuration failed");
+	enable();
+	getMenuBar().getMenu(0).enable();	// repaints the menu bar
 
 	try { Thread.sleep(30000); }
 	catch (InterruptedException e) { }

@@ -46,12 +46,15 @@ public class RunProc implements Runnable, Constants{
 	System.err.println(e.toString());
 	return w;
       }
-      if (count >= 0) {
+      if (count > 0) {
 	ed = new ErrDialog(mainfrm, 
 	  new String(buffer, 0, 0, count));
 	ed.show();
       }
     }
+    try {
+      thread.join();
+    } catch (InterruptedException e) { }
     thread = null;
     input = null;
     return w;
@@ -68,7 +71,7 @@ public class RunProc implements Runnable, Constants{
       }
     }
     catch (IOException e) {}
-    count += offset;
+    count = offset;
   }
 
 }

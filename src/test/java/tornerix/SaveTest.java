@@ -1,6 +1,7 @@
 package tornerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -49,9 +50,11 @@ public class SaveTest extends Fixture {
         twoClientsAndDelete();
         later(this::saved);
         ErrDialog d = shown(ErrDialog.class);
-        assertEquals("cannot apply", d.txt.getItem(0));
+        assertEquals("cannot apply\n", d.txt.getItem(0));
+        assertFalse(frame.isEnabled());
         press(d, "Dismiss");
         waitFor(() -> frame.status.getText().equals("! Configuration failed"));
+        waitFor(frame::isEnabled);
     }
 
     @Test
