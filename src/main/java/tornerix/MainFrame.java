@@ -41,7 +41,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     Hashtable	db = new Hashtable();
     Vector	defdata;
     int		pending;
-    int		sortkey = 1;
+    int		sortkey = host;
     boolean	Qdef = false;
     boolean	QselectAll = false;
     String	empty = new String();
@@ -347,8 +347,8 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		    if (db.containsKey(tmp2)) {
 		        Vector data = (Vector)db.get(tmp2);
 			
-		        data.setElementAt(tmp1, 2);
-			data.setElementAt(tmp1, 5);
+		        data.setElementAt(tmp1, ether);
+			data.setElementAt(tmp1, lstEther);
 
 		        db.put(tmp2, data);
 		    }
@@ -390,7 +390,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		    if (db.containsKey(tmp2)) {
 		        Vector data = (Vector)db.get(tmp2);
 			
-		        data.setElementAt(tmp1, 3);
+		        data.setElementAt(tmp1, ipnorm);
 
 		        db.put(tmp2, data);
 		    }
@@ -408,8 +408,8 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	for (Enumeration el = db.elements(); el.hasMoreElements();) {
 	    Vector data = (Vector)el.nextElement();
 
-	    if (((String)data.elementAt(3)).equals(empty)) {
-		db.remove((String)data.elementAt(1));
+	    if (((String)data.elementAt(ipnorm)).equals(empty)) {
+		db.remove((String)data.elementAt(host));
 	    }
 	}
 
@@ -520,21 +520,21 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    return true;
 
 	} else if (item == "Name") {
-	    sortkey = 1;
+	    sortkey = host;
 	    hosts.sort(db, sortkey, false);
 	    QselectAll = false;
 	
 	    return true;
 
 	} else if (item == "IP Address") {
-	    sortkey = 3;
+	    sortkey = ipnorm;
 	    hosts.sort(db, sortkey, false);
 		QselectAll = false;
 	
 	    return true;
 
 	} else if (item == "About JavaStation Manager") {
-	    hlpDialog = new HlpDialog(this, 0);
+	    hlpDialog = new HlpDialog(this, aboutSection);
 	    hlpDialog.show();
 
 	    return true;
@@ -567,11 +567,11 @@ public class MainFrame extends Frame implements Constants, Runnable {
     public void handleMod() {
 	Vector data = (Vector)db.get(selectedHost[0]);
 
-	if (((String)data.elementAt(0)).equals("+")) {
+	if (((String)data.elementAt(op)).equals("+")) {
 	    addDialog.show();
 	} else {
-	    String ip = (String)data.elementAt(3);
-	    String ether = (String)data.elementAt(2);
+	    String ip = (String)data.elementAt(ipnorm);
+	    String ether = (String)data.elementAt(Constants.ether);
 
 	    modDialog = new ModDialog(this, selectedHost[0], ip, ether);
 	    modDialog.show();
@@ -688,12 +688,12 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
     public boolean dupField(String key, int field) {
 	switch (field) {
-	    case 1:
+	    case host:
 		if (db.containsKey(key))
 		    return true;
 	    break;
-	    case 2:
-	    case 3:
+	    case ether:
+	    case ipnorm:
 		for (Enumeration e=db.elements(); e.hasMoreElements(); ) {
 		    Vector vals = (Vector)e.nextElement();
 		    String tmp = (String)vals.elementAt(field);
@@ -709,7 +709,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
     public void addHost(Vector data) {
 
-	String	newentry = (String)data.elementAt(1);
+	String	newentry = (String)data.elementAt(host);
 
 	db.put(newentry, data);
 
@@ -731,12 +731,12 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	    if (q) {
 	        Vector data = (Vector)db.get(selectedHost[i]);
-		boolean Q = ((Boolean)data.elementAt(6)).booleanValue();
+		boolean Q = ((Boolean)data.elementAt(pend)).booleanValue();
 
-		String type = (String)data.elementAt(0);
+		String type = (String)data.elementAt(op);
 
 		if (!Q) {
-                    data.setElementAt(new Boolean(true), 6);
+                    data.setElementAt(new Boolean(true), pend);
                     setStatus(true, 1);
 		}
 
@@ -744,12 +744,12 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		    continue;
 
 	        else if (type.equals("+")) {
-                    data.setElementAt(new Boolean(false), 6);
+                    data.setElementAt(new Boolean(false), pend);
         	    setStatus(false, 1);
 		    db.remove(selectedHost[i]);
 		    hosts.delItem(si[i]);
 	        } else {
-		    data.setElementAt("-", 0);
+		    data.setElementAt("-", op);
 	            db.put(selectedHost[i], data);
 	            hosts.replaceItem(hosts.makeLine(data), si[i]);
 		}
@@ -772,15 +772,15 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	if (si.length > 0) {
 	    if (q) {
 	        Vector data = (Vector)db.get(selectedHost[0]);
-		boolean Q = ((Boolean)data.elementAt(6)).booleanValue();
+		boolean Q = ((Boolean)data.elementAt(pend)).booleanValue();
 
 	        if (!Q) {
-                    data.setElementAt(new Boolean(true), 6);
+                    data.setElementAt(new Boolean(true), pend);
     	            setStatus(true, 1);
 		}
 
-		data.setElementAt("|", 0);
-	        data.setElementAt(newether, 2);
+		data.setElementAt("|", op);
+	        data.setElementAt(newether, ether);
 	        db.put(selectedHost[0], data);
 		hosts.replaceItem(hosts.makeLine(data), si[0]);
 	    }
@@ -801,10 +801,10 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	    int[] si = hosts.getSelectedIndexes();
 	    Vector data = (Vector)db.get(selectedHost[i]);
-	    String olde = (String)data.elementAt(4);
+	    String olde = (String)data.elementAt(lstOP);
 
 	    if (olde.equals("+")) {
-                data.setElementAt(new Boolean(false), 6);
+                data.setElementAt(new Boolean(false), pend);
        	        setStatus(false, 1);
 		db.remove(selectedHost[i]);
 		hosts.delItem(si[0]);
@@ -812,13 +812,13 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		continue;
 		
 	    } else if (olde.equals("#")) {
-                data.setElementAt(new Boolean(false), 6);
+                data.setElementAt(new Boolean(false), pend);
     	        setStatus(false, 1);
 	    }
 
-	    data.setElementAt((String)data.elementAt(5), 2);
+	    data.setElementAt((String)data.elementAt(lstEther), ether);
 
-	    data.setElementAt(olde, 0);
+	    data.setElementAt(olde, op);
 
             db.put(selectedHost[i], data);
             hosts.replaceItem(hosts.makeLine(data), si[0]);
@@ -865,7 +865,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	    for (Enumeration e=db.elements(); e.hasMoreElements(); ) {
 		Vector vals = (Vector)e.nextElement();
-	    type = (String)vals.elementAt(0);
+	    type = (String)vals.elementAt(op);
     
 	    char b = type.charAt(0);
 
@@ -899,7 +899,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	        line = "%";
 	        Qmod = false;
 	    } else
-	        line = (String)vals.elementAt(0);	
+	        line = (String)vals.elementAt(op);	
 
 	    line = line.concat("|");
 
@@ -911,7 +911,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    OUT.flush();
 	    }
 
-	    if (((Boolean)defdata.elementAt(6)).booleanValue()) {
+	    if (((Boolean)defdata.elementAt(pend)).booleanValue()) {
 	        String line = new String();
 
 		int len = defdata.size()-3;
@@ -967,7 +967,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     }
 
     public void updateDB() {
-	defdata.setElementAt(new Boolean(false), 6);
+	defdata.setElementAt(new Boolean(false), pend);
 	    
 	for (int i = hosts.countItems()-1; i >= 0; --i) {
 	    String line = hosts.getItem(i);
@@ -998,10 +998,10 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		default:
 	            Vector data = (Vector)db.get(tmp);
 
-		    data.setElementAt("#", 0);				
-		    data.setElementAt("#", 4);				
-		    data.setElementAt(data.elementAt(2), 5);				
-	            data.setElementAt(new Boolean(false), 6);
+		    data.setElementAt("#", op);				
+		    data.setElementAt("#", lstOP);				
+		    data.setElementAt(data.elementAt(ether), lstEther);				
+	            data.setElementAt(new Boolean(false), pend);
 		    db.put(tmp, data);
 
 		    hosts.replaceItem(

@@ -115,7 +115,7 @@ public class ModDialog extends Dialog  implements Constants{
 	parent.modHost(" ", false);
 	hide();
       } else if (label == "Help") {
-	parent.getHelp(3);
+	parent.getHelp(modSection);
       }
     }
     return true;
@@ -142,7 +142,7 @@ public class ModDialog extends Dialog  implements Constants{
       error("! Invalid Ethernet address");
       return false;
     }
-    if (parent.dupField(modifyHost, 2)) { 
+    if (parent.dupField(modifyHost, ether)) { 
       error("! Ethernet address already exists");
       return false;
     }

@@ -22,7 +22,7 @@ public class SortedList extends List implements Constants {
 
     for (Enumeration e = ht.elements(); e.hasMoreElements();) {
       Vector v = (Vector)e.nextElement();
-      names[i++] = (String)v.elementAt(1);
+      names[i++] = (String)v.elementAt(host);
     }
 
     for (i = ht.size(); --i >= 0; ) {
@@ -44,8 +44,8 @@ public class SortedList extends List implements Constants {
 
     for (Enumeration e = hashtab.elements(); e.hasMoreElements();) {
       Vector v = (Vector)e.nextElement();
-      addrs[i] = (String)v.elementAt(3);
-      names[i++] = (String)v.elementAt(1);
+      addrs[i] = (String)v.elementAt(ipnorm);
+      names[i++] = (String)v.elementAt(host);
     }
 
     nsort(1, 0, size);
@@ -112,8 +112,8 @@ public class SortedList extends List implements Constants {
   public int sort(Hashtable hashtab, int sortkey, String host) {
     int j = -1;
 
-    if (sortkey == 1) nameSort(hashtab);
-    else if (sortkey == 3) addrSort(hashtab);
+    if (sortkey == Constants.host) nameSort(hashtab);
+    else if (sortkey == ipnorm) addrSort(hashtab);
     else {
       parent.error("! Invalid sort key");
       return j;
@@ -133,8 +133,8 @@ public class SortedList extends List implements Constants {
   public int sort(Hashtable hashtab, int sortkey, boolean add) {
     int j = -1;
 
-    if (sortkey == 1) nameSort(hashtab);
-    else if (sortkey == 3) addrSort(hashtab);
+    if (sortkey == host) nameSort(hashtab);
+    else if (sortkey == ipnorm) addrSort(hashtab);
     else {
       parent.error("! Invalid sort key");
       return j;
@@ -153,17 +153,17 @@ public class SortedList extends List implements Constants {
 
   public String makeLine(Vector v) {
     String space = new String("                          ");
-    String type = (String) v.elementAt(0);
+    String type = (String) v.elementAt(op);
     String entry1, entry2, entry3, entry4;
     if (type.equals("#"))
       type = new String(" ");
     entry1 = space.substring(0, 26 - (entry2 = 
-	(String)v.elementAt(1)).length());
+	(String)v.elementAt(host)).length());
     entry3 = space.substring(0, 25 - (entry4 = 
-	(String)v.elementAt(3)).length());
+	(String)v.elementAt(ipnorm)).length());
     entry2 = type + " " + entry2;
     return entry2 + entry1 + 
-	entry4 + entry3 + (String)v.elementAt(2);
+	entry4 + entry3 + (String)v.elementAt(ether);
   }
 
 }
