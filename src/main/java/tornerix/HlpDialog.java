@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Event;
-import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -36,7 +35,7 @@ public class HlpDialog extends Dialog implements Constants {
      * @param topic A topic for context sensitive help
      */
     HlpDialog(Frame parent, int topic) {
-	super(parent, "JavaStation Manager: Help", true);
+	super(parent, hlpTitle, true);
 	this.parent = (MainFrame)parent;
 	this.setLayout(new BorderLayout());
 
@@ -50,7 +49,7 @@ public class HlpDialog extends Dialog implements Constants {
 	c.gridwidth = GridBagConstraints.REMAINDER;
 	c.insets = new Insets(10,10,0,0);
 	Label select = new Label("Select a Topic...");
-	select.setFont(new Font("DialogInput", Font.BOLD, 12));
+	select.setFont(fb);
 	gridbag.setConstraints(select, c);
 	topicpanel.add(select);
 	this.add("North", topicpanel);
@@ -93,7 +92,7 @@ public class HlpDialog extends Dialog implements Constants {
 	c.weighty = 0.0;
 	c.insets = new Insets(15,0,10,0);
 	Button done = new Button("Done");
-	done.setFont(new Font("DialogInput", Font.BOLD, 12));
+	done.setFont(fb);
 	gridbag.setConstraints(done, c);
 	donepanel.add(done);
 	this.add("South", donepanel);
@@ -111,7 +110,7 @@ public class HlpDialog extends Dialog implements Constants {
 	boolean first = true;
         try {
 	    DataInputStream in = new DataInputStream
-		(new FileInputStream("/opt/SUNWjdse/lib/Help.txt"));
+		(new FileInputStream(hlpfile));
 	    String line;
 	    while (true) {
 		line = in.readLine();
@@ -130,7 +129,7 @@ public class HlpDialog extends Dialog implements Constants {
 	    topic = (String)helptxt.elementAt(select);
 	    txt.setText(topic);
 	} catch (IOException e) {
-	    parent.error("! Cannot read file: /opt/SUNWjdse/lib/Help.txt");
+	    parent.error(Eread + hlpfile);
 	}
     }
     /**

@@ -61,7 +61,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     static Thread	worker;
 
     public MainFrame() {
-    	super("JavaStation Manager");
+    	super(frameTitle);
 
 	MenuBar MB = new MenuBar();
 	
@@ -231,7 +231,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	try {
 
-	    File hf = new File("/var/dhcp/dhcptab");
+	    File hf = new File(dfile);
 
 	    if (hf.exists()) {
 	        DataInputStream IN = new DataInputStream(new FileInputStream(hf));
@@ -248,7 +248,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 			
 		    StringTokenizer st = new StringTokenizer(line, ":");
 			
-		    if (st.nextToken().startsWith("SUNW.JavaStation")) {
+		    if (st.nextToken().startsWith(defaultTag)) {
 		        while(st.hasMoreTokens()) {
 			    line = st.nextToken();
 			    if (line.startsWith("DNSdmain"))
@@ -267,7 +267,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	}
 
 	catch (IOException e) {
-	    error("! Cannot read file: /var/dhcp/dhcptab");
+	    error(Eread + dfile);
 
 	    throw new RuntimeException();
 	}
@@ -276,7 +276,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	try {
 
-	    File bpf = new File("/etc/bootparams");
+	    File bpf = new File(bfile);
 
 	    if (bpf.exists()) {
 	        DataInputStream IN = new DataInputStream(new FileInputStream(bpf));
@@ -298,11 +298,11 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		    if (line.endsWith("js")) {	
 		        Vector data = new Vector(7);
 
-		        data.addElement("#");
+		        data.addElement(noOP);
 		        data.addElement(tmp1);
 		        data.addElement(empty);
 		        data.addElement(empty);
-		        data.addElement("#");
+		        data.addElement(noOP);
 		        data.addElement(empty);
 		        data.addElement(new Boolean(false));
 		        data.addElement(new Integer(0));
@@ -315,7 +315,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	}
 
 	catch (IOException e) {
-	    error("! Cannot read file: /etc/bootparams");
+	    error(Eread + bfile);
 
 	    throw new RuntimeException();
 	}
@@ -324,7 +324,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	try {
 
-	    File etf = new File("/etc/ethers");
+	    File etf = new File(efile);
 
 	    if(etf.exists()) {
 	        DataInputStream IN = new DataInputStream(new FileInputStream(etf));
@@ -358,7 +358,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	}
 
 	catch (IOException e) {
-	    error("! Cannot read file: /etc/ethers");
+	    error(Eread + efile);
 
 	    throw new RuntimeException();
 	}
@@ -367,7 +367,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	try {
 
-	    File hf = new File("/etc/hosts");
+	    File hf = new File(hfile);
 
 	    if(hf.exists()) {
 	        DataInputStream IN = new DataInputStream(new FileInputStream(hf));
@@ -400,7 +400,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	}
 
 	catch (IOException e) {
-	    error("! Cannot read file: /etc/hosts");
+	    error(Eread + hfile);
 
 	    throw new RuntimeException();
 	}
@@ -445,7 +445,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
         if (init) {
 	    Ddata = new Vector(7);
 
-            Ddata.addElement("*");
+            Ddata.addElement(defOP);
 	    Ddata.addElement(dnsdomain);
 	    Ddata.addElement(dnssrvr);
 	    Ddata.addElement(subnet);
@@ -567,7 +567,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     public void handleMod() {
 	Vector data = (Vector)db.get(selectedHost[0]);
 
-	if (((String)data.elementAt(op)).equals("+")) {
+	if (((String)data.elementAt(op)).equals(addOP)) {
 	    addDialog.show();
 	} else {
 	    String ip = (String)data.elementAt(ipnorm);
@@ -620,7 +620,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	    String tmp = st.nextToken();
 
-	    if (tmp.equals("+") || tmp.equals("|") || tmp.equals("-")) {
+	    if (tmp.equals(addOP) || tmp.equals(modOP) || tmp.equals(delOP)) {
 		selectedHost[i] = st.nextToken();
 
 		switch (tmp.charAt(0)) {
@@ -740,16 +740,16 @@ public class MainFrame extends Frame implements Constants, Runnable {
                     setStatus(true, 1);
 		}
 
-	        if (type.equals("-"))
+	        if (type.equals(delOP))
 		    continue;
 
-	        else if (type.equals("+")) {
+	        else if (type.equals(addOP)) {
                     data.setElementAt(new Boolean(false), pend);
         	    setStatus(false, 1);
 		    db.remove(selectedHost[i]);
 		    hosts.delItem(si[i]);
 	        } else {
-		    data.setElementAt("-", op);
+		    data.setElementAt(delOP, op);
 	            db.put(selectedHost[i], data);
 	            hosts.replaceItem(hosts.makeLine(data), si[i]);
 		}
@@ -779,7 +779,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     	            setStatus(true, 1);
 		}
 
-		data.setElementAt("|", op);
+		data.setElementAt(modOP, op);
 	        data.setElementAt(newether, ether);
 	        db.put(selectedHost[0], data);
 		hosts.replaceItem(hosts.makeLine(data), si[0]);
@@ -803,7 +803,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    Vector data = (Vector)db.get(selectedHost[i]);
 	    String olde = (String)data.elementAt(lstOP);
 
-	    if (olde.equals("+")) {
+	    if (olde.equals(addOP)) {
                 data.setElementAt(new Boolean(false), pend);
        	        setStatus(false, 1);
 		db.remove(selectedHost[i]);
@@ -811,7 +811,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	        selectedHost[i] = empty;
 		continue;
 		
-	    } else if (olde.equals("#")) {
+	    } else if (olde.equals(noOP)) {
                 data.setElementAt(new Boolean(false), pend);
     	        setStatus(false, 1);
 	    }
@@ -844,17 +844,17 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	String		type;
 	boolean		Qmod = false;
 
-	File sf = new File("/opt/SUNWjdse/bin/jdhostcfg");
+	File sf = new File(cfgProg);
 
 	if (!sf.exists()) {
-	    error("! File not found: /opt/SUNWjdse/bin/jdhostcfg");
+	    error(Efind + cfgProg);
 
 	    return;
 	}
 
 	try {
 
-	    File cf = new File("/tmp/.jdcfg");
+	    File cf = new File(cfgFile);
 	    cf.delete();
 
 	    if (!cf.createNewFile())
@@ -901,10 +901,10 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    } else
 	        line = (String)vals.elementAt(op);	
 
-	    line = line.concat("|");
+	    line = line.concat(sep);
 
 	    for (int i = 1; i < len; i++)
-		line = line.concat((String)vals.elementAt(i)).concat("|");
+		line = line.concat((String)vals.elementAt(i)).concat(sep);
 
 	    OUT.println(line.concat((String)vals.elementAt(len)));
 
@@ -917,7 +917,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		int len = defdata.size()-3;
 
 		for (int i = 0; i < len; i++)
-		    line = line.concat((String)defdata.elementAt(i)).concat("|");
+		    line = line.concat((String)defdata.elementAt(i)).concat(sep);
 
 	        OUT.println(line.concat((String)defdata.elementAt(len)));
 
@@ -928,7 +928,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	}
 
 	catch (IOException e) {
-	    error("! Cannot write file: /tmp/.jdcfg");
+	    error(Ewrite + cfgFile);
 
 	    throw new RuntimeException();
 	}
@@ -998,8 +998,8 @@ public class MainFrame extends Frame implements Constants, Runnable {
 		default:
 	            Vector data = (Vector)db.get(tmp);
 
-		    data.setElementAt("#", op);				
-		    data.setElementAt("#", lstOP);				
+		    data.setElementAt(noOP, op);				
+		    data.setElementAt(noOP, lstOP);				
 		    data.setElementAt(data.elementAt(ether), lstEther);				
 	            data.setElementAt(new Boolean(false), pend);
 		    db.put(tmp, data);

@@ -21,7 +21,7 @@ public class ModDialog extends Dialog  implements Constants{
   Frame frm;
 
   ModDialog(Frame frm, String modhost, String ipaddr, String etheraddr) { 
-    super(frm, "JavaStation Manager: Modify", true); 
+    super(frm, modTitle, true); 
 
     this.frm = frm;
     parent = (MainFrame)this.frm;
@@ -139,11 +139,11 @@ public class ModDialog extends Dialog  implements Constants{
     String nul = new String();
     String modifyHost = verify.isEthernetAddr(etherField.getText());
     if (modifyHost.equals(nul)) {
-      error("! Invalid Ethernet address");
+      error(EetherInvalid);
       return false;
     }
     if (parent.dupField(modifyHost, ether)) { 
-      error("! Ethernet address already exists");
+      error(EetherExists);
       return false;
     }
     parent.modHost(modifyHost, true);

@@ -19,8 +19,8 @@ public class RunProc implements Runnable, Constants{
 
   public int doExec() {
     String cmds[] = new String[2];
-    cmds[0] = "/opt/SUNWjdse/bin/jdhostcfg";
-    cmds[1] = "/tmp/.jdcfg";
+    cmds[0] = cfgProg;
+    cmds[1] = cfgFile;
     buffer = new byte[1024];
     Process process = null;
     int w = -1;

@@ -115,7 +115,7 @@ public class SortedList extends List implements Constants {
     if (sortkey == Constants.host) nameSort(hashtab);
     else if (sortkey == ipnorm) addrSort(hashtab);
     else {
-      parent.error("! Invalid sort key");
+      parent.error(EsortInvalid);
       return j;
     }
 
@@ -136,7 +136,7 @@ public class SortedList extends List implements Constants {
     if (sortkey == host) nameSort(hashtab);
     else if (sortkey == ipnorm) addrSort(hashtab);
     else {
-      parent.error("! Invalid sort key");
+      parent.error(EsortInvalid);
       return j;
     }
 
@@ -155,7 +155,7 @@ public class SortedList extends List implements Constants {
     String space = new String("                          ");
     String type = (String) v.elementAt(op);
     String entry1, entry2, entry3, entry4;
-    if (type.equals("#"))
+    if (type.equals(noOP))
       type = new String(" ");
     entry1 = space.substring(0, 26 - (entry2 = 
 	(String)v.elementAt(host)).length());
