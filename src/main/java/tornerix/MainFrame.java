@@ -169,7 +169,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	gc.insets = new Insets(0, 10, 5, 0);
 	gc.fill = GridBagConstraints.NONE;
 	gc.anchor = GridBagConstraints.WEST;
-	gc.gridwidth = (GridBagConstraints.RELATIVE);
+	gc.gridwidth = GridBagConstraints.RELATIVE;
 	status = new Label("                              ");
 	status.setFont(Constants.fb);
 	gb.setConstraints(status, gc);
@@ -223,9 +223,9 @@ public class MainFrame extends Frame implements Constants, Runnable {
     }
 
     public void initDB() {
-	String	line = new String();
-	String	tmp1 = new String();
-	String	tmp2 = new String();
+	String	line;
+	String	tmp1;
+	String	tmp2;
 
 	/* Read defaults from "/var/dhcp/dhcptab" */
 
@@ -341,7 +341,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 		    StringTokenizer st = new StringTokenizer(line);
 			
-		    tmp1 = st.nextToken().substring(0);
+		    tmp1 = st.nextToken();
 		    tmp2 = st.nextToken();
 
 		    if (db.containsKey(tmp2)) {
@@ -409,7 +409,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    Vector data = (Vector)el.nextElement();
 
 	    if (((String)data.elementAt(ipnorm)).equals(empty)) {
-		db.remove((String)data.elementAt(host));
+		db.remove(data.elementAt(host));
 	    }
 	}
 
@@ -429,7 +429,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     }
 
     public String noQuotes(String Qstr) {
-	String tmp = new String();
+	String tmp;
 
 	if (Qstr.startsWith("\"", 3) && Qstr.endsWith("\""))
 	    tmp = Qstr.substring(4, Qstr.length()-1);
@@ -816,7 +816,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
     	        setStatus(false, 1);
 	    }
 
-	    data.setElementAt((String)data.elementAt(lstEther), ether);
+	    data.setElementAt(data.elementAt(lstEther), ether);
 
 	    data.setElementAt(olde, op);
 
@@ -872,7 +872,7 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	    if (b == '#')
 		continue;
 
-	    String line = new String();
+	    String line;
 
 	    int len = 0;
 

@@ -81,7 +81,6 @@ public class SortedList extends List implements Constants {
   }
 
   public int num(String addr, int subsize) {
-    Integer tempnum = new Integer(0);
     int d1 = addr.indexOf('.', 0);
     int d2 = addr.indexOf('.', d1+1);
     int d3 = addr.indexOf('.', d2+1);
@@ -106,7 +105,7 @@ public class SortedList extends List implements Constants {
     default:
       return -1;
     }
-    return tempnum.parseInt(addr.substring(num1, num2));
+    return Integer.parseInt(addr.substring(num1, num2));
   }
 
   public int sort(Hashtable hashtab, int sortkey, String host) {
@@ -122,7 +121,7 @@ public class SortedList extends List implements Constants {
     for (int i = 0; i < hashtab.size(); i++) {
       if (names[i].equals(host)) {
 	Vector v = (Vector)hashtab.get(names[i]);
-	j = new Integer(i);
+	j = i;
 	addItem(makeLine(v), j);
 	break;
       }
@@ -142,7 +141,7 @@ public class SortedList extends List implements Constants {
 
     for (int i = 0; i < hashtab.size(); i ++) {
       Vector v = (Vector)hashtab.get(names[i]);
-      j = new Integer(i);
+      j = i;
       if (add)
 	addItem(makeLine(v), j);
       else
@@ -163,7 +162,7 @@ public class SortedList extends List implements Constants {
 	(String)v.elementAt(ipnorm)).length());
     entry2 = type + " " + entry2;
     return entry2 + entry1 + 
-	entry4 + entry3 + (String)v.elementAt(ether);
+	entry4 + entry3 + v.elementAt(ether);
   }
 
 }
