@@ -55,8 +55,8 @@ public class HlpDialog extends Dialog implements Constants {
 	this.add("North", topicpanel);
 
 	c = new GridBagConstraints();
-	Panel buttonpanel = new Panel();
-	buttonpanel.setLayout(gridbag);
+	Panel textpanel = new Panel();
+	textpanel.setLayout(gridbag);
 	c.fill = GridBagConstraints.BOTH;
 	c.gridwidth = GridBagConstraints.REMAINDER;
 	c.weightx = 1.0;
@@ -68,7 +68,7 @@ public class HlpDialog extends Dialog implements Constants {
 	    topics.addItem(helpIndex[i]);
 	}	
 	gridbag.setConstraints(topics, c);
-	buttonpanel.add(topics);
+	textpanel.add(topics);
 
 	c.fill = GridBagConstraints.BOTH;
 	c.gridwidth = GridBagConstraints.REMAINDER;
@@ -80,8 +80,8 @@ public class HlpDialog extends Dialog implements Constants {
 	// Fill up the helptxt Vector with one entry per topic.
 	loadHelp(topic);
 	gridbag.setConstraints(txt, c);
-	buttonpanel.add(txt);
-	this.add("Center", buttonpanel);
+	textpanel.add(txt);
+	this.add("Center", textpanel);
 
 	Panel donepanel = new Panel();
 	donepanel.setLayout(gridbag);

@@ -231,10 +231,10 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	try {
 
-	    File hf = new File(dfile);
+	    File df = new File(dfile);
 
-	    if (hf.exists()) {
-	        DataInputStream IN = new DataInputStream(new FileInputStream(hf));
+	    if (df.exists()) {
+	        DataInputStream IN = new DataInputStream(new FileInputStream(df));
 
 		while(true) {
 
@@ -801,9 +801,9 @@ public class MainFrame extends Frame implements Constants, Runnable {
 
 	    int[] si = hosts.getSelectedIndexes();
 	    Vector data = (Vector)db.get(selectedHost[i]);
-	    String olde = (String)data.elementAt(lstOP);
+	    String oldop = (String)data.elementAt(lstOP);
 
-	    if (olde.equals(addOP)) {
+	    if (oldop.equals(addOP)) {
                 data.setElementAt(new Boolean(false), pend);
        	        setStatus(false, 1);
 		db.remove(selectedHost[i]);
@@ -811,14 +811,14 @@ public class MainFrame extends Frame implements Constants, Runnable {
 	        selectedHost[i] = empty;
 		continue;
 		
-	    } else if (olde.equals(noOP)) {
+	    } else if (oldop.equals(noOP)) {
                 data.setElementAt(new Boolean(false), pend);
     	        setStatus(false, 1);
 	    }
 
 	    data.setElementAt(data.elementAt(lstEther), ether);
 
-	    data.setElementAt(olde, op);
+	    data.setElementAt(oldop, op);
 
             db.put(selectedHost[i], data);
             hosts.replaceItem(hosts.makeLine(data), si[0]);

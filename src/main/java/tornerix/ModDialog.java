@@ -136,17 +136,17 @@ public class ModDialog extends Dialog  implements Constants{
 
   public boolean applyMod() {
     Verify verify = new Verify();
-    String nul = new String();
-    String modifyHost = verify.isEthernetAddr(etherField.getText());
-    if (modifyHost.equals(nul)) {
+    String empty = new String();
+    String newether = verify.isEthernetAddr(etherField.getText());
+    if (newether.equals(empty)) {
       error(EetherInvalid);
       return false;
     }
-    if (parent.dupField(modifyHost, ether)) { 
+    if (parent.dupField(newether, ether)) { 
       error(EetherExists);
       return false;
     }
-    parent.modHost(modifyHost, true);
+    parent.modHost(newether, true);
     return true;
   }
 

@@ -65,10 +65,10 @@ public class SortedList extends List implements Constants {
     }
   }
 
-  public void nsort(int subsize, int subindex, int size) {
-    for (int j = size; --j >= subindex; ) {
-      for (int k = subindex; k < j; k++) {
-	if (num(addrs[k], subsize) > num(addrs[k+1], subsize)) {
+  public void nsort(int part, int start, int end) {
+    for (int j = end; --j >= start; ) {
+      for (int k = start; k < j; k++) {
+	if (num(addrs[k], part) > num(addrs[k+1], part)) {
 	  String temp = addrs[k];
 	  addrs[k] = addrs[k+1];
 	  addrs[k+1] = temp;
@@ -80,32 +80,32 @@ public class SortedList extends List implements Constants {
     }
   }
 
-  public int num(String addr, int subsize) {
+  public int num(String addr, int part) {
     int d1 = addr.indexOf('.', 0);
     int d2 = addr.indexOf('.', d1+1);
     int d3 = addr.indexOf('.', d2+1);
-    int num1 = 0, num2 = 0;
-    switch (subsize) {
+    int begin = 0, end = 0;
+    switch (part) {
     case 1:
-      num1 = 0;
-      num2 = d1;
+      begin = 0;
+      end = d1;
       break;
     case 2:
-      num1 = d1+1;
-      num2 = d2;
+      begin = d1+1;
+      end = d2;
       break;
     case 3:
-      num1 = d2+1;
-      num2 = d3;
+      begin = d2+1;
+      end = d3;
       break;
     case 4:
-      num1 = d3+1;
-      num2 = addr.length();
+      begin = d3+1;
+      end = addr.length();
       break;
     default:
       return -1;
     }
-    return Integer.parseInt(addr.substring(num1, num2));
+    return Integer.parseInt(addr.substring(begin, end));
   }
 
   public int sort(Hashtable hashtab, int sortkey, String host) {
