@@ -39,22 +39,19 @@ public class RunProc implements Runnable, Constants{
       w = process.waitFor();
     } catch (InterruptedException e) {
     }
+    try {
+      thread.join();
+    } catch (InterruptedException e) {
+      System.err.println(e.toString());
+      return w;
+    }
     if (w != 0) {
-      try {
-	thread.join();
-      } catch (InterruptedException e) {
-	System.err.println(e.toString());
-	return w;
-      }
       if (count > 0) {
 	ed = new ErrDialog(mainfrm, 
 	  new String(buffer, 0, 0, count));
 	ed.show();
       }
     }
-    try {
-      thread.join();
-    } catch (InterruptedException e) { }
     thread = null;
     input = null;
     return w;
