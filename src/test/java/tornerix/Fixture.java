@@ -121,10 +121,33 @@ abstract class Fixture implements Constants {
         return null;
     }
 
-    /** Waits for a dialog of that class to be shown. */
+    /**
+     * Waits for a dialog of that class to be shown, and for each shown dialog's
+     * show() to have entered its modal loop: a hide() before that is lost, and
+     * show() then never returns.
+     */
     static <T extends Window> T shown(Class<T> type) {
-        waitFor(() -> visible(type) != null);
+        waitFor(() -> visible(type) != null && modalLoops() == modalDialogs());
         return visible(type);
+    }
+
+    static int modalLoops() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement f : stack)
+                if (f.getClassName().equals("java.awt.WaitDispatchSupport") && f.getMethodName().equals("enter")) {
+                    n++;
+                    break;
+                }
+        return n;
+    }
+
+    static int modalDialogs() {
+        int n = 0;
+        for (Window w : Window.getWindows())
+            if (w instanceof Dialog && ((Dialog)w).isModal() && w.isVisible())
+                n++;
+        return n;
     }
 
     void choose(String label) {
